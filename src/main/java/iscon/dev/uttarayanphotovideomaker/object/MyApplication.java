@@ -1,0 +1,15 @@
+package iscon.dev.uttarayanphotovideomaker.object;
+
+import android.app.Application;
+
+public class MyApplication extends Application {
+    /**
+     * This static flag is shared across the whole process and starts false on every process start.
+     */
+    public static boolean islistchanged = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}
