@@ -1440,7 +1440,7 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
                                 // The shown length is 2 seconds per image, e.g. 5 images give 10 s
                                 // and a bar max of 10000 ms.
                                 videoDurationSeconds = ListPhotoDragDropActivity.list.size() * 2;
-                                vDuration.setText(Utils.formatTimeUnit(ListPhotoDragDropActivity.list.size() * 2 * 1000) + "");
+                                vDuration.setText(iscon.dev.uttarayanphotovideomaker.utils.Utils.formatTimeUnit(ListPhotoDragDropActivity.list.size() * 2 * 1000) + "");
                                 videoplayer.setProgress(0);
                                 videoplayer.setMax(ListPhotoDragDropActivity.list.size() * 2 * 1000);
                             }

@@ -125,7 +125,7 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
         } catch (IOException e) {
         }
         // OK releases the player and ends the activity with RESULT_OK. The selection already
-        // written to Utils is the result.
+        // written to Utils, handed on as the editor's track, is the result.
         dialog.findViewById(R.id.btnOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,6 +140,7 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
                     ex.printStackTrace();
                 }
                 dialog.dismiss();
+                iscon.dev.uttarayanphotovideomaker.Utility.Utils.musicData = new iscon.dev.uttarayanphotovideomaker.Utility.Utils.MusicData(Utils.musicPath);
                 ((Activity) mContext).setResult(Activity.RESULT_OK);
                 ((Activity) mContext).finish();
             }

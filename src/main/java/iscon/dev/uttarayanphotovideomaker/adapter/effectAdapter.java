@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import iscon.dev.uttarayanphotovideomaker.Model.Effect;
+import iscon.dev.uttarayanphotovideomaker.Model.Effects;
 import iscon.dev.uttarayanphotovideomaker.R;
 
 import java.util.ArrayList;
@@ -60,63 +60,63 @@ public class effectAdapter extends BaseAdapter {
         // with no Effect call.
         viewholder.img.setImageResource(effectList.get(i));
         if (i == 0) {
-            Effect.applyEffectNone(viewholder.img);
+            Effects.applyEffectNone(viewholder.img);
         }
         if (i == 1) {
-            Effect.applyEffect1(viewholder.img);
+            Effects.applyEffect1(viewholder.img);
         }
         if (i == 2) {
-            Effect.applyEffect2(viewholder.img);
+            Effects.applyEffect2(viewholder.img);
         }
         // From here on the position no longer matches the method number: 3 uses applyEffect4, 7
         // uses applyEffect9, and so on.
         if (i == 3) {
-            Effect.applyEffect4(viewholder.img);
+            Effects.applyEffect4(viewholder.img);
         }
         if (i == 4) {
-            Effect.applyEffect5(viewholder.img);
+            Effects.applyEffect5(viewholder.img);
         }
         if (i == 5) {
-            Effect.applyEffect6(viewholder.img);
+            Effects.applyEffect6(viewholder.img);
         }
         if (i == 6) {
-            Effect.applyEffect7(viewholder.img);
+            Effects.applyEffect7(viewholder.img);
         }
         if (i == 7) {
-            Effect.applyEffect9(viewholder.img);
+            Effects.applyEffect9(viewholder.img);
         }
         if (i == 8) {
-            Effect.applyEffect11(viewholder.img);
+            Effects.applyEffect11(viewholder.img);
         }
         if (i == 9) {
-            Effect.applyEffect12(viewholder.img);
+            Effects.applyEffect12(viewholder.img);
         }
         if (i == 10) {
-            Effect.applyEffect14(viewholder.img);
+            Effects.applyEffect14(viewholder.img);
         }
         if (i == 11) {
-            Effect.applyEffect15(viewholder.img);
+            Effects.applyEffect15(viewholder.img);
         }
         if (i == 12) {
-            Effect.applyEffect16(viewholder.img);
+            Effects.applyEffect16(viewholder.img);
         }
         if (i == 13) {
-            Effect.applyEffect17(viewholder.img);
+            Effects.applyEffect17(viewholder.img);
         }
         if (i == 14) {
-            Effect.applyEffect18(viewholder.img);
+            Effects.applyEffect18(viewholder.img);
         }
         if (i == 15) {
-            Effect.applyEffect19(viewholder.img);
+            Effects.applyEffect19(viewholder.img);
         }
         if (i == 16) {
-            Effect.applyEffect20(viewholder.img);
+            Effects.applyEffect20(viewholder.img);
         }
         if (i == 17) {
-            Effect.applyEffect21(viewholder.img);
+            Effects.applyEffect21(viewholder.img);
         }
         if (i == 18) {
-            Effect.applyEffect22(viewholder.img);
+            Effects.applyEffect22(viewholder.img);
         }
         return view;
     }
