@@ -1,0 +1,115 @@
+package iscon.dev.uttarayanphotovideomaker.Activity;
+
+import static iscon.dev.uttarayanphotovideomaker.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import iscon.dev.uttarayanphotovideomaker.Device;
+import iscon.dev.uttarayanphotovideomaker.R;
+import iscon.dev.uttarayanphotovideomaker.Screens;
+import iscon.dev.uttarayanphotovideomaker.utils.PreferenceManager;
+import iscon.dev.uttarayanphotovideomaker.utils.Utils;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AlbumFlowTest {
+    private AlbumListActivity album;
+    private RecyclerView albums;
+
+    @Before
+    public void setUp() throws Exception {
+        Utils.data = new ArrayList<>();
+        Utils.imageUri = new ArrayList<>();
+        Utils.selectImageList = new ArrayList<>();
+        Utils.selectedImagesUri = new ArrayList<>();
+        Utils.createImageList = new ArrayList<>();
+        Device.insertImage("a.jpg", "777", "Camera", Color.RED, 1280, 960);
+        Device.insertImage("b.jpg", "777", "Camera", Color.GREEN, 960, 1280);
+        Device.insertImage("c.jpg", "888", "Kites", Color.BLUE, 800, 600);
+        Device.insertImage("old.jpg", "999", "PhotoSlideshow", Color.BLACK, 64, 64);
+        album = Robolectric.buildActivity(AlbumListActivity.class).setup().get();
+        albums = (RecyclerView) album.findViewById(R.id.recycler_view);
+        waitFor(() -> albums.getAdapter() != null && albums.getChildCount() == 2);
+    }
+
+    /** Opens the album at the position in the picker, taps the images at the given positions and confirms. */
+    private void pick(int albumPosition, int... images) throws Exception {
+        albums.getChildAt(albumPosition).performClick();
+        ShadowActivity.IntentForResult forResult = shadowOf(album).getNextStartedActivityForResult();
+        PickGalleryImgsActivity picker = Robolectric.buildActivity(PickGalleryImgsActivity.class, forResult.intent).setup().get();
+        GridView grid = (GridView) picker.findViewById(R.id.grid);
+        waitFor(() -> grid.getChildCount() == Utils.albumData.size());
+        for (int image : images) {
+            grid.getChildAt(image).performClick();
+        }
+        picker.findViewById(R.id.ivConfirm).performClick();
+        shadowOf(album).receiveResult(forResult.intent, Activity.RESULT_CANCELED, null);
+    }
+
+    @Test
+    public void theAlbumListShowsTheDevicesAlbums() {
+        assertEquals("CAMERA", ((TextView) albums.getChildAt(0).findViewById(R.id.tvAlbumTitle)).getText().toString());
+        assertEquals("KITES", ((TextView) albums.getChildAt(1).findViewById(R.id.tvAlbumTitle)).getText().toString());
+        assertEquals(2, Utils.imageUri.get(0).imgUri.size());
+        assertEquals(1, Utils.imageUri.get(1).imgUri.size());
+    }
+
+    @Test
+    public void picksAreNumberedFromTheStoredCounterAndTheTotalIsTheirSum() throws Exception {
+        PreferenceManager.setCounter(5);
+        pick(0, 0, 1, 0);
+        assertEquals(-1, Utils.imageUri.get(0).imgUri.get(0).imgPos);
+        assertEquals(7, Utils.imageUri.get(0).imgUri.get(1).imgPos);
+        assertEquals(1, Utils.imageUri.get(0).count);
+        pick(1, 0);
+        assertEquals(8, Utils.imageUri.get(1).imgUri.get(0).imgPos);
+        assertEquals(8, PreferenceManager.getCounter());
+        assertEquals("(2)", ((TextView) album.findViewById(R.id.tvTotal)).getText().toString());
+    }
+
+    @Test
+    public void nextWritesOneScaledSlidePerPickAndOpensTheArranger() throws Exception {
+        pick(0, 0, 1);
+        album.findViewById(R.id.btnNext).performClick();
+        waitFor(() -> shadowOf(album).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult next = shadowOf(album).getNextStartedActivityForResult();
+        assertEquals(ListPhotoDragDropActivity.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(69, next.requestCode);
+        assertEquals(2, Utils.createImageList.size());
+        for (String path : Utils.createImageList) {
+            assertTrue(path, new File(path).getName().matches("slide_0000[12]\\.jpg"));
+            assertEquals(Utils.project_dir, new File(path).getParent());
+            Bitmap slide = BitmapFactory.decodeFile(path);
+            assertEquals(640, Math.max(slide.getWidth(), slide.getHeight()));
+        }
+    }
+
+    @Test
+    public void nextWithNothingPickedAsksForAnImage() throws Exception {
+        album.findViewById(R.id.btnNext).performClick();
+        waitFor(() -> "Select At Least One Image".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(album).getNextStartedActivity());
+    }
+}

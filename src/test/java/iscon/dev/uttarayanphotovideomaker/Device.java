@@ -1,0 +1,86 @@
+package iscon.dev.uttarayanphotovideomaker;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import iscon.dev.uttarayanphotovideomaker.utils.Utils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** Test helpers that play the device: its media index, and media files made with ffmpeg. */
+public final class Device {
+
+    /** Adds a solid-colour JPEG of the given size to the media index, in the given bucket. */
+    public static Uri insertImage(String name, String bucketId, String bucketName, int color, int width, int height) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Images.Media.RELATIVE_PATH, bucketName + "/");
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        values.put(MediaStore.Images.Media.BUCKET_ID, bucketId);
+        values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucketName);
+        values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (OutputStream out = new FileOutputStream(pathOf(uri))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return uri;
+    }
+
+    /** The file behind a media row, with its folder made. */
+    private static File pathOf(Uri uri) {
+        File file = new File(Utils.getPath(RuntimeEnvironment.getApplication(), uri));
+        file.getParentFile().mkdirs();
+        return file;
+    }
+
+    /** Writes a sine tone of the given length with ffmpeg. */
+    public static File tone(File file, int seconds) throws Exception {
+        file.getParentFile().mkdirs();
+        Process process = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-loglevel", "error", "-f", "lavfi",
+                "-i", "sine=frequency=440:duration=" + seconds, file.getAbsolutePath()).inheritIO().start();
+        if (process.waitFor() != 0) {
+            throw new AssertionError("ffmpeg failed");
+        }
+        return file;
+    }
+
+    /** Adds a song to the media index; returns its file path. */
+    public static String insertSong(String title, int seconds) throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.DISPLAY_NAME, title + ".mp3");
+        values.put(MediaStore.Audio.Media.TITLE, title);
+        values.put(MediaStore.Audio.Media.RELATIVE_PATH, "Music/");
+        values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg");
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+        return tone(pathOf(uri), seconds).getAbsolutePath();
+    }
+
+    /** The length of a media file in seconds, as ffprobe reads it. */
+    public static double duration(File file) throws Exception {
+        Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+                "-of", "csv=p=0", file.getAbsolutePath()).start();
+        String out = new String(readAll(process)).trim();
+        process.waitFor();
+        return Double.parseDouble(out);
+    }
+
+    private static byte[] readAll(Process process) throws Exception {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        for (int n; (n = process.getInputStream().read(buffer)) > 0; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return bytes.toByteArray();
+    }
+}
