@@ -43,6 +43,17 @@ public final class Device {
         return file;
     }
 
+    /** Writes a solid-colour JPEG slide. */
+    public static String slide(File file, int color, int size) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        return file.getAbsolutePath();
+    }
+
     /** Writes a sine tone of the given length with ffmpeg. */
     public static File tone(File file, int seconds) throws Exception {
         file.getParentFile().mkdirs();
