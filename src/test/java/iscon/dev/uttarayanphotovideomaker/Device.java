@@ -65,8 +65,8 @@ public final class Device {
         return file;
     }
 
-    /** Adds a song to the media index; returns its file path. */
-    public static String insertSong(String title, int seconds) throws Exception {
+    /** Adds a song to the media index; returns its row. */
+    public static Uri insertSong(String title, int seconds) throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Audio.Media.DISPLAY_NAME, title + ".mp3");
         values.put(MediaStore.Audio.Media.TITLE, title);
@@ -74,7 +74,8 @@ public final class Device {
         values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg");
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
-        return tone(pathOf(uri), seconds).getAbsolutePath();
+        tone(pathOf(uri), seconds);
+        return uri;
     }
 
     /** The length of a media file in seconds, as ffprobe reads it. */

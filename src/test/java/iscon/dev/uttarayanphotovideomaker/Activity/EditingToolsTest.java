@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +48,7 @@ public class EditingToolsTest {
     private VideoEditingActivity editor;
 
     /** Three slides (red, green, blue) handed to a new editor, as ListPhotoDragDropActivity does. */
-    static VideoEditingActivity openEditor() throws Exception {
+    static ActivityController<VideoEditingActivity> startEditor() throws Exception {
         File dir = new File(iscon.dev.uttarayanphotovideomaker.utils.Utils.project_dir);
         ListPhotoDragDropActivity.list = new ArrayList<>(Arrays.asList(
                 Device.slide(new File(dir, "slide_00001.jpg"), Color.RED, 200),
@@ -57,7 +58,7 @@ public class EditingToolsTest {
         VideoEditingActivity.slideSecond = 2;
         VideoEditingActivity.musicuri = null;
         Glob.CountValue = 0;
-        return Robolectric.buildActivity(VideoEditingActivity.class).setup().get();
+        return Robolectric.buildActivity(VideoEditingActivity.class).setup();
     }
 
     /** A frame the build wrote. */
@@ -71,7 +72,7 @@ public class EditingToolsTest {
 
     @Before
     public void setUp() throws Exception {
-        editor = openEditor();
+        editor = startEditor().get();
     }
 
     private void done() throws Exception {
