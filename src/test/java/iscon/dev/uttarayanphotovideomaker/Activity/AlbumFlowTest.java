@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import iscon.dev.uttarayanphotovideomaker.Device;
 import iscon.dev.uttarayanphotovideomaker.R;
-import iscon.dev.uttarayanphotovideomaker.Screens;
 import iscon.dev.uttarayanphotovideomaker.utils.PreferenceManager;
 import iscon.dev.uttarayanphotovideomaker.utils.Utils;
 

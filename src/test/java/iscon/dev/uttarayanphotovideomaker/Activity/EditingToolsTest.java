@@ -2,7 +2,6 @@ package iscon.dev.uttarayanphotovideomaker.Activity;
 
 import static iscon.dev.uttarayanphotovideomaker.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -75,7 +74,8 @@ public class EditingToolsTest {
         editor = startEditor().get();
     }
 
-    private void done() throws Exception {
+    /** Taps Done and waits for the success dialog. */
+    static void done(VideoEditingActivity editor) throws Exception {
         editor.findViewById(R.id.done).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Successfully created.!"));
@@ -97,7 +97,7 @@ public class EditingToolsTest {
         preview.draw(new android.graphics.Canvas(shown));
         int tinted = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
         assertTrue(Integer.toHexString(tinted), near(tinted, 76, 76, 76));
-        done();
+        done(editor);
         assertTrue(near(frame(1).getPixel(320, 320), 76, 76, 76));
         assertTrue(near(frame(2).getPixel(320, 320), 150, 150, 150));
     }
@@ -107,7 +107,7 @@ public class EditingToolsTest {
         editor.findViewById(R.id.frame_f1).performClick();
         dialogGrid().performItemClick(null, 0, 0);
         assertTrue(((ImageView) editor.findViewById(R.id.img)).getDrawable() instanceof BitmapDrawable);
-        done();
+        done(editor);
         int frameColor = BitmapFactory.decodeResource(editor.getResources(), R.drawable.frame1).getPixel(1, 1);
         for (int i = 0; i <= 3; i++) {
             assertTrue(near(frame(i).getPixel(10, 10), Color.red(frameColor), Color.green(frameColor), Color.blue(frameColor)));
@@ -123,7 +123,7 @@ public class EditingToolsTest {
         assertEquals(1, stickers.getChildCount());
         StickerView sticker = (StickerView) stickers.getChildAt(0);
         waitFor(() -> sticker.getWidth() > 0);
-        done();
+        done(editor);
         int stickerColor = BitmapFactory.decodeResource(editor.getResources(), R.drawable.s_20).getPixel(16, 16);
         for (int i = 1; i <= 3; i++) {
             int pixel = frame(i).getPixel(320, 320);

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import iscon.dev.uttarayanphotovideomaker.Device;
 import iscon.dev.uttarayanphotovideomaker.R;
-import iscon.dev.uttarayanphotovideomaker.Screens;
 import iscon.dev.uttarayanphotovideomaker.Utility.Utils;
 import iscon.dev.uttarayanphotovideomaker.ringtoneCutter.FileSaveDialog;
 import iscon.dev.uttarayanphotovideomaker.ringtoneCutter.RingEditActivity;
@@ -55,9 +54,7 @@ public class VideoBuildTest {
 
     /** Taps Done and waits for the success dialog; returns the built video. */
     private static File done(VideoEditingActivity editor) throws Exception {
-        editor.findViewById(R.id.done).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Successfully created.!"));
+        EditingToolsTest.done(editor);
         assertEquals(1, videos().size());
         return new File(videos().get(0));
     }
