@@ -130,12 +130,33 @@ public class EditingToolsTest {
             assertTrue(Integer.toHexString(pixel), near(pixel, Color.red(stickerColor), Color.green(stickerColor), Color.blue(stickerColor)));
         }
         float side = sticker.getWidth() / 3f, left = (sticker.getWidth() - side) / 2 + 1, top = (sticker.getHeight() - side) / 2 + 1;
-        for (int tap = 0; tap < 2; tap++) {
-            long now = SystemClock.uptimeMillis();
-            sticker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, left, top, 0));
-            sticker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, left, top, 0));
-        }
+        drag(sticker, left, top, left, top);
+        drag(sticker, left, top, left, top);
         assertEquals(0, stickers.getChildCount());
+    }
+
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    @Test
+    public void theResizeHandleScalesAStickerAndADragMovesIt() throws Exception {
+        editor.findViewById(R.id.sticker).performClick();
+        dialogGrid().performItemClick(null, 0, 0);
+        FrameLayout stickers = (FrameLayout) editor.findViewById(R.id.frameLayout3);
+        View sticker = stickers.getChildAt(0);
+        waitFor(() -> sticker.getWidth() > 0);
+        float centre = sticker.getWidth() / 2f, half = sticker.getWidth() / 6f;
+        assertEquals(0, Color.alpha(Utils.getMainFrameBitmap(stickers).getPixel((int) (centre - half - 20), (int) centre)));
+        drag(sticker, centre + half - 1, centre + half - 1, centre + half + 50, centre + half + 50);
+        assertEquals(255, Color.alpha(Utils.getMainFrameBitmap(stickers).getPixel((int) (centre - half - 20), (int) centre)));
+        drag(sticker, centre, centre, centre + 40, centre);
+        Bitmap layer = Utils.getMainFrameBitmap(stickers);
+        assertEquals(255, Color.alpha(layer.getPixel((int) (centre + half + 60), (int) centre)));
+        assertEquals(0, Color.alpha(layer.getPixel((int) (centre - half - 40), (int) centre)));
     }
 
     @Test
