@@ -57,7 +57,7 @@ public class effectAdapter extends BaseAdapter {
             viewholder = (Viewholder) view.getTag();
         }
         // The image is set before the filter is applied. Positions above 18 get only the image,
-        // with no Effect call.
+        // with no Effects call.
         viewholder.img.setImageResource(effectList.get(i));
         if (i == 0) {
             Effects.applyEffectNone(viewholder.img);

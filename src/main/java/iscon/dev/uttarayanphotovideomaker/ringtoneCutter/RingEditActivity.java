@@ -44,6 +44,7 @@ public class RingEditActivity extends AppCompatActivity {
     }
 
     private void showTime(SeekBar bar, final TextView label, final String prefix) {
+        label.setText(prefix + Utils.milliSecondsToTimer(0));
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
