@@ -57,9 +57,8 @@ public final class Device {
     /** Writes a sine tone of the given length with ffmpeg. */
     public static File tone(File file, int seconds) throws Exception {
         file.getParentFile().mkdirs();
-        Process process = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-loglevel", "error", "-f", "lavfi",
-                "-i", "sine=frequency=440:duration=" + seconds, file.getAbsolutePath()).inheritIO().start();
-        if (process.waitFor() != 0) {
+        if (!iscon.dev.uttarayanphotovideomaker.Utility.Utils.runFfmpeg("-f", "lavfi",
+                "-i", "sine=frequency=440:duration=" + seconds, file.getAbsolutePath())) {
             throw new AssertionError("ffmpeg failed");
         }
         return file;
@@ -80,19 +79,26 @@ public final class Device {
 
     /** The length of a media file in seconds, as ffprobe reads it. */
     public static double duration(File file) throws Exception {
-        Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
-                "-of", "csv=p=0", file.getAbsolutePath()).start();
-        String out = new String(readAll(process)).trim();
-        process.waitFor();
-        return Double.parseDouble(out);
+        return Double.parseDouble(probe(file, "-show_entries", "format=duration"));
     }
 
-    private static byte[] readAll(Process process) throws Exception {
+    /** True when ffprobe finds an audio stream in the file. */
+    public static boolean hasAudio(File file) throws Exception {
+        return probe(file, "-select_streams", "a", "-show_entries", "stream=codec_type").contains("audio");
+    }
+
+    /** What ffprobe prints for the file with the given options, one bare value a line. */
+    private static String probe(File file, String... options) throws Exception {
+        java.util.List<String> command = new java.util.ArrayList<>(java.util.Arrays.asList("ffprobe", "-v", "error", "-of", "csv=p=0"));
+        command.addAll(java.util.Arrays.asList(options));
+        command.add(file.getAbsolutePath());
+        Process process = new ProcessBuilder(command).start();
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         for (int n; (n = process.getInputStream().read(buffer)) > 0; ) {
             bytes.write(buffer, 0, n);
         }
-        return bytes.toByteArray();
+        process.waitFor();
+        return bytes.toString().trim();
     }
 }

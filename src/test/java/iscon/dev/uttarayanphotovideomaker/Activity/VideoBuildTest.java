@@ -59,15 +59,6 @@ public class VideoBuildTest {
         return new File(videos().get(0));
     }
 
-    private static boolean hasAudio(File video) throws Exception {
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "a", "-show_entries",
-                "stream=codec_type", "-of", "csv=p=0", video.getAbsolutePath()).start();
-        byte[] out = new byte[64];
-        int n = probe.getInputStream().read(out);
-        probe.waitFor();
-        return n > 0 && new String(out, 0, n).contains("audio");
-    }
-
     /** A song on the device, which the player knows to be 20 s long; returns its path. */
     private static String song() throws Exception {
         String path = iscon.dev.uttarayanphotovideomaker.utils.Utils.getPath(RuntimeEnvironment.getApplication(), Device.insertSong("Kite Song", 20));
@@ -109,7 +100,7 @@ public class VideoBuildTest {
         editor.findViewById(R.id.button1).performClick();
         File video = done(editor);
         assertEquals(4 * 1, Device.duration(video), 0.3);
-        assertFalse(hasAudio(video));
+        assertFalse(Device.hasAudio(video));
     }
 
     @Test
@@ -120,7 +111,7 @@ public class VideoBuildTest {
         assertEquals(new File(song).getName(), ((TextView) editor.findViewById(R.id.audiopathtitle)).getText().toString());
         File video = done(editor);
         assertEquals(4 * 2, Device.duration(video), 0.3);
-        assertTrue(hasAudio(video));
+        assertTrue(Device.hasAudio(video));
     }
 
     @Test
