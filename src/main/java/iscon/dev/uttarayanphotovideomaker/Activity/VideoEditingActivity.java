@@ -1083,6 +1083,7 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
                     // Takes the file path of the picked audio and hands editing to
                     // RingEditActivity.
                     musicuri = getRealPathFromURI(data.getData());
+                    Utils.musicData = new Utils.MusicData(musicuri);
                     Log.d("File Audio--" + musicuri, "Select File" + musicuri);
                     Log.d("Activity Audio select", "Start");
 
@@ -1437,12 +1438,12 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
                                     btnplay.setImageResource(R.drawable.ic_play);
                                     playingv--;
                                 }
-                                // The shown length is 2 seconds per image, e.g. 5 images give 10 s
-                                // and a bar max of 10000 ms.
-                                videoDurationSeconds = ListPhotoDragDropActivity.list.size() * 2;
-                                vDuration.setText(iscon.dev.uttarayanphotovideomaker.utils.Utils.formatTimeUnit(ListPhotoDragDropActivity.list.size() * 2 * 1000) + "");
+                                // The shown length is slideSecond seconds per image, e.g. 5 images
+                                // at 2 s give 10 s and a bar max of 10000 ms.
+                                videoDurationSeconds = ListPhotoDragDropActivity.list.size() * slideSecond;
+                                vDuration.setText(iscon.dev.uttarayanphotovideomaker.utils.Utils.formatTimeUnit(ListPhotoDragDropActivity.list.size() * slideSecond * 1000) + "");
                                 videoplayer.setProgress(0);
-                                videoplayer.setMax(ListPhotoDragDropActivity.list.size() * 2 * 1000);
+                                videoplayer.setMax(ListPhotoDragDropActivity.list.size() * slideSecond * 1000);
                             }
                         }
                     });

@@ -81,6 +81,7 @@ public class RingEditActivity extends AppCompatActivity {
                 if (cut) {
                     FileSaveDialog.nameAudio = clip.getAbsolutePath();
                     Utils.musicData = new Utils.MusicData(clip.getAbsolutePath());
+                    VideoEditingActivity.musicuri = clip.getAbsolutePath();
                 }
                 finish();
             }

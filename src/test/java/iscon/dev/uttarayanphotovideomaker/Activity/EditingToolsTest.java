@@ -56,6 +56,7 @@ public class EditingToolsTest {
         Utils.deleteDirectory(new File(Utils.RootPath, Utils.AppFolder));
         VideoEditingActivity.slideSecond = 2;
         VideoEditingActivity.musicuri = null;
+        Utils.musicData = null;
         Glob.CountValue = 0;
         return Robolectric.buildActivity(VideoEditingActivity.class).setup();
     }
@@ -181,8 +182,9 @@ public class EditingToolsTest {
     @Test
     public void playRunsThePreviewSlideshowAndShowsItsLength() throws Exception {
         ImageView preview = (ImageView) editor.findViewById(R.id.imagepreview);
+        editor.findViewById(R.id.button1).performClick();
         editor.findViewById(R.id.btnvideoplay).performClick();
-        waitFor(() -> "00:06".equals(((TextView) editor.findViewById(R.id.vDuration)).getText().toString()));
+        waitFor(() -> "00:03".equals(((TextView) editor.findViewById(R.id.vDuration)).getText().toString()));
         waitFor(() -> near(((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(100, 100), 0, 0, 255));
         waitFor(() -> Glob.CountValue == 0);
     }

@@ -59,12 +59,14 @@ public class VideoBuildTest {
         return new File(videos().get(0));
     }
 
-    /** A song on the device, which the player knows to be 20 s long; returns its path. */
-    private static String song() throws Exception {
-        String path = iscon.dev.uttarayanphotovideomaker.utils.Utils.getPath(RuntimeEnvironment.getApplication(), Device.insertSong("Kite Song", 20));
+    /** A song on the device, which the player and the retriever know to be 20 s long; returns its row. */
+    private static Uri song() throws Exception {
+        Uri row = Device.insertSong("Kite Song", 20);
+        String path = iscon.dev.uttarayanphotovideomaker.utils.Utils.getPath(RuntimeEnvironment.getApplication(), row);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        return path;
+        return row;
     }
 
     /**
@@ -83,6 +85,7 @@ public class VideoBuildTest {
         list.getChildAt(0).performClick();
         Dialog preview = ShadowDialog.getLatestDialog();
         assertEquals("Kite Song", ((TextView) preview.findViewById(R.id.tvFileName)).getText().toString());
+        assertEquals("Duration: 20s", ((TextView) preview.findViewById(R.id.tvTrackDuration)).getText().toString());
         preview.findViewById(button).performClick();
         assertFalse(preview.isShowing());
         if (!songs.isFinishing()) {
@@ -105,7 +108,7 @@ public class VideoBuildTest {
 
     @Test
     public void choosingASongAttachesItAndDoneBuildsTheVideoWithIt() throws Exception {
-        String song = song();
+        String song = iscon.dev.uttarayanphotovideomaker.utils.Utils.getPath(RuntimeEnvironment.getApplication(), song());
         VideoEditingActivity editor = chooseSong(R.id.btnOk);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.music_seek_bar).getVisibility());
         assertEquals(new File(song).getName(), ((TextView) editor.findViewById(R.id.audiopathtitle)).getText().toString());
@@ -123,17 +126,20 @@ public class VideoBuildTest {
     }
 
     @Test
-    public void theCutterWritesAClipOfTheChosenLength() throws Exception {
-        Uri row = Device.insertSong("Kite Song", 20);
-        String song = iscon.dev.uttarayanphotovideomaker.utils.Utils.getPath(RuntimeEnvironment.getApplication(), row);
-        VideoEditingActivity editor = startEditor().get();
+    public void theCutterMakesAClipOfTheChosenLengthAndTheVideoIsBuiltWithIt() throws Exception {
+        Uri row = song();
+        File clip = new File(Utils.RootPath + "/" + Utils.AppFolder, "kite clip.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
+        ActivityController<VideoEditingActivity> controller = startEditor();
+        VideoEditingActivity editor = controller.get();
+        controller.pause();
         editor.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(row));
-        assertEquals(song, VideoEditingActivity.musicuri);
-        ShadowMediaMetadataRetriever.addMetadata(song, MediaMetadataRetriever.METADATA_KEY_DURATION, "20000");
+        controller.resume();
         Intent cut = shadowOf(editor).getNextStartedActivity();
+        controller.pause();
         RingEditActivity cutter = Robolectric.buildActivity(RingEditActivity.class, cut).setup().get();
         ((SeekBar) cutter.findViewById(R.id.seekAudio)).setProgress(5);
-        ((SeekBar) cutter.findViewById(R.id.seekAudio2)).setProgress(12);
+        ((SeekBar) cutter.findViewById(R.id.seekAudio2)).setProgress(9);
         assertEquals("Start 0:05", ((TextView) cutter.findViewById(R.id.tvStartVideo)).getText().toString());
         cutter.findViewById(R.id.btnOk).performClick();
         Dialog name = ShadowDialog.getLatestDialog();
@@ -143,10 +149,11 @@ public class VideoBuildTest {
         ((EditText) name.findViewById(R.id.tvFileName)).setText("kite clip");
         name.findViewById(R.id.btnOk).performClick();
         waitFor(cutter::isFinishing);
-        File clip = new File(Utils.RootPath + "/" + Utils.AppFolder, "kite clip.mp3");
-        assertEquals(7, Device.duration(clip), 0.2);
-        assertEquals(clip.getAbsolutePath(), Utils.musicData.track_data);
-        assertEquals(clip.getAbsolutePath(), FileSaveDialog.nameAudio);
+        controller.resume();
+        assertEquals(4, Device.duration(clip), 0.2);
+        assertEquals("kite clip.mp3", ((TextView) editor.findViewById(R.id.audiopathtitle)).getText().toString());
+        // With the 20 s song the video runs all 8 s of slides; with the clip it ends within a slide of 4 s.
+        assertTrue(Device.duration(done(editor)) <= 4 + 2.2);
     }
 
     @Test
