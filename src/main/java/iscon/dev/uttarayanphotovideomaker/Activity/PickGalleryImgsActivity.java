@@ -366,6 +366,9 @@ public class PickGalleryImgsActivity extends CacheActivity implements View.OnCli
 
 			// For example, 270 becomes 2 * 270 - 30 = 510.
 			thumbWidth = (thumbWidth * 2) - 30;
+			((ViewGroup) findViewById(R.id.llCameraShots)).addView(view);
+			selectedViews.add(view);
+			index++;
 
 		}
 	}

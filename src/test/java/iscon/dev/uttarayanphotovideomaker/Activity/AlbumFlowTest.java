@@ -6,10 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,6 +25,7 @@ import iscon.dev.uttarayanphotovideomaker.utils.PreferenceManager;
 import iscon.dev.uttarayanphotovideomaker.utils.Utils;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -35,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AlbumFlowTest {
     private AlbumListActivity album;
     private RecyclerView albums;
+    private Intent pickerIntent;
 
     @Before
     public void setUp() throws Exception {
@@ -52,18 +60,24 @@ public class AlbumFlowTest {
         waitFor(() -> albums.getAdapter() != null && albums.getChildCount() == 2);
     }
 
-    /** Opens the album at the position in the picker, taps the images at the given positions and confirms. */
-    private void pick(int albumPosition, int... images) throws Exception {
+    /** Opens the album at the position in the picker and waits for its grid. */
+    private PickGalleryImgsActivity openPicker(int albumPosition) throws Exception {
         albums.getChildAt(albumPosition).performClick();
-        ShadowActivity.IntentForResult forResult = shadowOf(album).getNextStartedActivityForResult();
-        PickGalleryImgsActivity picker = Robolectric.buildActivity(PickGalleryImgsActivity.class, forResult.intent).setup().get();
+        pickerIntent = shadowOf(album).getNextStartedActivityForResult().intent;
+        PickGalleryImgsActivity picker = Robolectric.buildActivity(PickGalleryImgsActivity.class, pickerIntent).setup().get();
         GridView grid = (GridView) picker.findViewById(R.id.grid);
         waitFor(() -> grid.getChildCount() == Utils.albumData.size());
+        return picker;
+    }
+
+    /** Opens the album at the position in the picker, taps the images at the given positions and confirms. */
+    private void pick(int albumPosition, int... images) throws Exception {
+        PickGalleryImgsActivity picker = openPicker(albumPosition);
         for (int image : images) {
-            grid.getChildAt(image).performClick();
+            ((GridView) picker.findViewById(R.id.grid)).getChildAt(image).performClick();
         }
         picker.findViewById(R.id.ivConfirm).performClick();
-        shadowOf(album).receiveResult(forResult.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(album).receiveResult(pickerIntent, Activity.RESULT_CANCELED, null);
     }
 
     @Test
@@ -102,6 +116,24 @@ public class AlbumFlowTest {
             Bitmap slide = BitmapFactory.decodeFile(path);
             assertEquals(640, Math.max(slide.getWidth(), slide.getHeight()));
         }
+    }
+
+    @Test
+    public void cameraShotsShowInTheStripAndEachRemoveHidesItsOwn() throws Exception {
+        PickGalleryImgsActivity picker = openPicker(0);
+        ViewGroup shots = (ViewGroup) picker.findViewById(R.id.llCameraShots);
+        for (int result : new int[] {Activity.RESULT_OK, Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
+            picker.findViewById(R.id.ivTakePicFromCamera).performClick();
+            ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
+            Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Device.slide(new File(output.getPath()), Color.YELLOW, 400);
+            shadowOf(picker).receiveResult(camera.intent, result, null);
+        }
+        assertEquals(2, shots.getChildCount());
+        shots.getChildAt(0).findViewById(R.id.ivRemoveSelectedImgForSelImgInflater).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, shots.getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, shots.getChildAt(1).getVisibility());
     }
 
     @Test
