@@ -77,6 +77,7 @@ public class VideoBuildTest {
         ActivityController<VideoEditingActivity> controller = startEditor();
         VideoEditingActivity editor = controller.get();
         editor.findViewById(R.id.imgMusic).performClick();
+        assertTrue(editor.findViewById(R.id.btnAddAudio).isShown());
         editor.findViewById(R.id.btnAddAudio).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         SongEditActivity songs = Robolectric.buildActivity(SongEditActivity.class, pick.intent).setup().get();
@@ -115,6 +116,11 @@ public class VideoBuildTest {
         File video = done(editor);
         assertEquals(4 * 2, Device.duration(video), 0.3);
         assertTrue(Device.hasAudio(video));
+        editor.findViewById(R.id.btnAddAudio).performClick();
+        assertEquals(null, VideoEditingActivity.musicuri);
+        assertTrue(editor.findViewById(R.id.btnAddAudio).isShown());
+        editor.findViewById(R.id.btnAddAudio).performClick();
+        assertEquals(SongEditActivity.class.getName(), shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test
