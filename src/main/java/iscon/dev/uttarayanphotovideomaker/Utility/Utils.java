@@ -2,6 +2,7 @@ package iscon.dev.uttarayanphotovideomaker.Utility;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.view.View;
 
@@ -33,6 +34,15 @@ public class Utils {
         public MusicData(String trackData) {
             track_data = trackData;
         }
+    }
+
+    /**
+     * The length of a media file in whole seconds, from its duration tag.
+     */
+    public static int durationSeconds(String path) {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(path);
+        return (int) (Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000);
     }
 
     public static void createDir(String relative) {

@@ -3,7 +3,6 @@ package iscon.dev.uttarayanphotovideomaker.adapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.ParseException;
 import android.os.Handler;
@@ -190,9 +189,7 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
                 Utils.audioSelected = position;
                 Utils.audioName = musicList.get(position).name;
                 Utils.musicPath = musicList.get(position).path;
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(Utils.musicPath);
-                Utils.audioDuration = String.valueOf(Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000);
+                Utils.audioDuration = String.valueOf(iscon.dev.uttarayanphotovideomaker.Utility.Utils.durationSeconds(Utils.musicPath));
                 showMusicPlay();
             }
         });

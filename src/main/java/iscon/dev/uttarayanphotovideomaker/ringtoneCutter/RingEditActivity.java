@@ -1,6 +1,5 @@
 package iscon.dev.uttarayanphotovideomaker.ringtoneCutter;
 
-import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -27,9 +26,7 @@ public class RingEditActivity extends AppCompatActivity {
         setContentView(R.layout.activity_ring_edit);
         startBar = (SeekBar) findViewById(R.id.seekAudio);
         endBar = (SeekBar) findViewById(R.id.seekAudio2);
-        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(VideoEditingActivity.musicuri);
-        int seconds = (int) (Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000);
+        int seconds = Utils.durationSeconds(VideoEditingActivity.musicuri);
         showTime(startBar, (TextView) findViewById(R.id.tvStartVideo), "Start ");
         showTime(endBar, (TextView) findViewById(R.id.tvEndVideo), "End ");
         startBar.setMax(seconds);
