@@ -23,7 +23,6 @@ import android.widget.TextView;
 import iscon.dev.uttarayanphotovideomaker.Device;
 import iscon.dev.uttarayanphotovideomaker.R;
 import iscon.dev.uttarayanphotovideomaker.Utility.Utils;
-import iscon.dev.uttarayanphotovideomaker.ringtoneCutter.FileSaveDialog;
 import iscon.dev.uttarayanphotovideomaker.ringtoneCutter.RingEditActivity;
 
 import java.io.File;
@@ -141,6 +140,7 @@ public class VideoBuildTest {
         controller.pause();
         editor.onActivityResult(1, Activity.RESULT_OK, new Intent().setData(row));
         controller.resume();
+        assertEquals(iscon.dev.uttarayanphotovideomaker.utils.Utils.getPath(RuntimeEnvironment.getApplication(), row), VideoEditingActivity.musicuri);
         Intent cut = shadowOf(editor).getNextStartedActivity();
         controller.pause();
         RingEditActivity cutter = Robolectric.buildActivity(RingEditActivity.class, cut).setup().get();
