@@ -123,13 +123,13 @@ public class Utils {
     }
 
     /**
-     * As CreateVideoImage, with the track read from second secondAudio on; the video ends with the
-     * shorter stream.
+     * As CreateVideoImage, with the track read from second secondAudio on. The video keeps every
+     * frame: a longer track is cut where the frames end, and a shorter one is padded with silence.
      */
     public static boolean CreateVideoImageWithMusic(String pattern, int slideSecond, int secondAudio, String musicPath, String output) {
         return runFfmpeg("-framerate", "1/" + slideSecond, "-start_number", "0", "-i", pattern,
                 "-ss", String.valueOf(secondAudio), "-i", musicPath,
-                "-c:v", "libx264", "-pix_fmt", "yuv420p", "-r", "25", "-c:a", "aac", "-shortest", output);
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", "-r", "25", "-c:a", "aac", "-af", "apad", "-shortest", output);
     }
 
     /**

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import iscon.dev.uttarayanphotovideomaker.Utility.Utils;
 import iscon.dev.uttarayanphotovideomaker.ringtoneCutter.RingEditActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -112,6 +114,14 @@ public class VideoBuildTest {
         VideoEditingActivity editor = chooseSong(R.id.btnOk);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.music_seek_bar).getVisibility());
         assertEquals(new File(song).getName(), ((TextView) editor.findViewById(R.id.audiopathtitle)).getText().toString());
+        View preview = editor.findViewById(R.id.frameLayout3), tools = editor.findViewById(R.id.imgMusictxt);
+        waitFor(() -> editor.findViewById(R.id.seekAudio2).getHeight() > 0);
+        int side = preview.getWidth();
+        assertEquals(side, preview.getHeight());
+        int[] at = new int[2];
+        tools.getLocationInWindow(at);
+        assertTrue(at[1] + tools.getHeight() <= editor.getWindow().getDecorView().getHeight());
+        int panelOpen = editor.findViewById(R.id.bottomBar).getHeight();
         File video = done(editor);
         assertEquals(4 * 2, Device.duration(video), 0.3);
         assertTrue(Device.hasAudio(video));
@@ -120,6 +130,11 @@ public class VideoBuildTest {
         assertTrue(editor.findViewById(R.id.btnAddAudio).isShown());
         editor.findViewById(R.id.btnAddAudio).performClick();
         assertEquals(SongEditActivity.class.getName(), shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        editor.findViewById(R.id.imgMusic).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(editor.findViewById(R.id.bottomBar).getHeight() < panelOpen);
+        assertEquals(side, preview.getWidth());
+        assertEquals(side, preview.getHeight());
     }
 
     @Test
@@ -158,8 +173,7 @@ public class VideoBuildTest {
         controller.resume();
         assertEquals(4, Device.duration(clip), 0.2);
         assertEquals("kite clip.mp3", ((TextView) editor.findViewById(R.id.audiopathtitle)).getText().toString());
-        // With the 20 s song the video runs all 8 s of slides; with the clip it ends within a slide of 4 s.
-        assertTrue(Device.duration(done(editor)) <= 4 + 2.2);
+        assertEquals(4 * 2, Device.duration(done(editor)), 0.3);
     }
 
     @Test
