@@ -5,14 +5,20 @@ import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import iscon.dev.uttarayanphotovideomaker.utils.Utils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Test helpers that play the device: its media index, and media files made with ffmpeg. */
 public final class Device {
@@ -34,6 +40,30 @@ public final class Device {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return uri;
+    }
+
+    /**
+     * Lets the FileProvider serve files under root in this test. The app's static paths keep the
+     * external folder of the test that first read them, and FileProvider keeps the roots that it
+     * first read, while each test has its own folders.
+     */
+    public static void shareFrom(File root) throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** The bytes that a URI handed to another app opens to. */
+    public static byte[] read(Uri uri) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+        }
+        return bytes.toByteArray();
     }
 
     /** The file behind a media row, with its folder made. */

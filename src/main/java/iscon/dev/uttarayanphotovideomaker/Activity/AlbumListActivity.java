@@ -256,6 +256,7 @@ public class AlbumListActivity extends Activity {
 
             Utils.imageUri.add(selectBucket);
         }
+        cur.close();
     }
 
     /**
@@ -268,7 +269,9 @@ public class AlbumListActivity extends Activity {
         Cursor cursor = loader.loadInBackground();
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        return cursor.getString(column_index);
+        String path = cursor.getString(column_index);
+        cursor.close();
+        return path;
     }
 
     private void loadAdmobAd() {
@@ -350,8 +353,7 @@ public class AlbumListActivity extends Activity {
         file = new File(dir, "slide_"
                 + String.format(Locale.US, "%05d", Utils.imgCount) + ".jpg");
         Utils.imgCount++;
-        // The path is returned even when writing fails, so callers always get a path whether or
-        // not the file was written.
+        // A failed write throws, so the caller adds no path for a file that was not written.
         try {
             FileOutputStream outStream = new FileOutputStream(file);
             try {
@@ -363,13 +365,14 @@ public class AlbumListActivity extends Activity {
             } catch (Exception e) {
 
                 e.printStackTrace();
-                return file.getAbsolutePath();
+                outStream.close();
+                throw new RuntimeException(e);
 
             }
-        } catch (Exception e) {
+        } catch (IOException e) {
 
             e.printStackTrace();
-            return file.getAbsolutePath();
+            throw new RuntimeException(e);
 
         }
 
@@ -770,8 +773,9 @@ public class AlbumListActivity extends Activity {
                 // The first pass reads only the dimensions, so the sample size can be chosen
                 // before any pixels are allocated.
                 options.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(new FileInputStream(file), null,
-                        options);
+                try (FileInputStream in = new FileInputStream(file)) {
+                    BitmapFactory.decodeStream(in, null, options);
+                }
                 options.inSampleSize = BitmapCompression.calculateInSampleSize(
                         options, screenWidth, screenWidth);
                 options.inJustDecodeBounds = false;
@@ -781,14 +785,16 @@ public class AlbumListActivity extends Activity {
                     Utils.bitmap.recycle();
                     Utils.bitmap = null;
                 }
-                Utils.bitmap = BitmapFactory.decodeStream(new FileInputStream(
-                        file), null, options);
+                try (FileInputStream in = new FileInputStream(file)) {
+                    Utils.bitmap = BitmapFactory.decodeStream(in, null, options);
+                }
                 BitmapCompression.adjustImageOrientationUri(mContext,
                         Uri.parse(Utils.selectImageList.get(currentIndex).imgUri));
 
                  if (Utils.bitmap == null) {
-                     Utils.bitmap = BitmapFactory.decodeStream(new FileInputStream(
-                             file), null, options);
+                     try (FileInputStream in = new FileInputStream(file)) {
+                         Utils.bitmap = BitmapFactory.decodeStream(in, null, options);
+                     }
 
                  }
 
@@ -817,12 +823,12 @@ public class AlbumListActivity extends Activity {
 
         @Override
         protected void onPostExecute(Boolean skip) {
-            // true means the image was decoded, so it is saved next. Progress uses integer
-            // division: 3 selected images give 100 / 3 + 1 = 34.
+            // true means the image was decoded, so it is saved next. Progress is the share of images
+            // done: the second of 3 selected images gives 2 * 100 / 3 = 66.
             if (skip) {
                 SaveScaleBitmapTask saveScaleBitmapTask = new SaveScaleBitmapTask();
                 saveScaleBitmapTask.execute();
-                progressDialog.setProgress(100 / selectedCount + 1);
+                progressDialog.setProgress((currentIndex + 1) * 100 / selectedCount);
             } else {
                 // A failed or skipped image ends the whole run and closes this screen.
                 if (progressDialog != null)

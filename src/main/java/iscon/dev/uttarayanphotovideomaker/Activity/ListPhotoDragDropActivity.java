@@ -2,8 +2,8 @@ package iscon.dev.uttarayanphotovideomaker.Activity;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -95,7 +95,7 @@ public class ListPhotoDragDropActivity extends AppCompatActivity implements Drag
     @Override
     public void editclick(int pos) {
         Intent intent = new Intent(Intent.ACTION_EDIT);
-        intent.setDataAndType(Uri.fromFile(new File(Utils.createImageList.get(pos))), "image/*");
+        intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(Utils.createImageList.get(pos))), "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         try {
             startActivity(intent);

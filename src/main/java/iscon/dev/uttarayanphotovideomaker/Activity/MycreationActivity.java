@@ -2,11 +2,11 @@ package iscon.dev.uttarayanphotovideomaker.Activity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -122,7 +122,8 @@ public class MycreationActivity extends AppCompatActivity {
                     if (Build.VERSION.SDK_INT >= 24) {
                         try {
                             // Called by reflection because this method is not part of the public
-                            // SDK. A failure is only logged, and the intent is still sent.
+                            // SDK. A failure is only logged; the intent carries a content URI from
+                            // the FileProvider, so it opens either way.
                             Method m = StrictMode.class.getMethod("disableDeathOnFileUriExposure");
                             m.invoke(null);
                         } catch (Exception e) {
@@ -133,7 +134,8 @@ public class MycreationActivity extends AppCompatActivity {
                     i_Play_video.setAction(Intent.ACTION_VIEW);
                     // The position indexes videoPaths directly, which matches the adapter because
                     // the adapter was built from the same list.
-                    i_Play_video.setDataAndType(Uri.fromFile(new File(videoPaths.get(position))), "video/*");
+                    i_Play_video.setDataAndType(FileProvider.getUriForFile(MycreationActivity.this, getPackageName() + ".provider", new File(videoPaths.get(position))), "video/*");
+                    i_Play_video.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(i_Play_video);
                 }
             });

@@ -3,6 +3,7 @@ package iscon.dev.uttarayanphotovideomaker.Activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,6 +18,7 @@ import android.os.Message;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
 import android.provider.MediaStore.MediaColumns;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.Display;
@@ -239,6 +241,8 @@ public class PickGalleryImgsActivity extends CacheActivity implements View.OnCli
 				gallery2 = externalDefaultFolder[externalDefaultFolder.length - 1];
 				defaultSdcardArray2 = externalDefaultFolder;
 
+			} else if (j == 1) {
+				break;
 			}
 			String selection = MediaStore.Images.Media.DATA + " like ? ";
 			// LIKE matches the name as a whole directory component anywhere in the path. '%' and
@@ -313,8 +317,11 @@ public class PickGalleryImgsActivity extends CacheActivity implements View.OnCli
 	private void takePicture() {
 		Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		/* for save pic store in storage */
-		i.putExtra(MediaStore.EXTRA_OUTPUT,
-				Uri.fromFile(getOutputMediaFile(this, "image")));
+		Uri output = FileProvider.getUriForFile(this, getPackageName() + ".provider", getOutputMediaFile(this, "image"));
+		i.putExtra(MediaStore.EXTRA_OUTPUT, output);
+		// The camera app writes through the FileProvider, also when the file is in the app cache.
+		i.setClipData(ClipData.newRawUri("", output));
+		i.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 		// Request code 2 is matched in onActivityResult to call addCameraPick.
 		startActivityForResult(i, 2);
 	}

@@ -263,7 +263,7 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
             closedialog.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (sec.getText().toString().length() == 0) {
+                    if (sec.getText().toString().length() == 0 || Integer.parseInt(sec.getText().toString()) == 0) {
 
                         Toast.makeText(c, "Enter Second..", Toast.LENGTH_SHORT).show();
                     } else {
@@ -1367,13 +1367,15 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Replaces mediaPlayer with a player for the given Uri and sets the audio bar max to the track
-     * length in ms. playornot starts playback and the progress updates at once. On any exception
-     * the player is released, musicuri is cleared and a toast is shown.
+     * Releases mediaPlayer and replaces it with a player for the given Uri, and sets the audio bar
+     * max to the track length in ms. playornot starts playback and the progress updates at once. On
+     * any exception the player is released, musicuri is cleared and a toast is shown.
      */
     public void startMusic(Uri partName, boolean playornot) {
         try {
-
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = MediaPlayer.create(VideoEditingActivity.this, partName);
             audioplayer = (SeekBar) findViewById(R.id.seekAudio);
             audioSeekBar2 = (SeekBar) findViewById(R.id.seekAudio2);
@@ -1413,10 +1415,14 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Starts a background loop that shows the next image every slideSecond seconds until flag is
-     * cleared or the last image passes. Image changes are posted to the UI thread.
+     * cleared or the last image passes. Image changes are posted to the UI thread. A loop started
+     * earlier is interrupted and ends, so only one advances count.
      */
     public void startTimerThread() {
         Log.i("TIMER", "START");
+        if (timerThread != null) {
+            timerThread.interrupt();
+        }
         count = Glob.CountValue;
         timerThread = new Thread() {
             @Override
@@ -1461,6 +1467,7 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
                     } catch (InterruptedException e) {
                         Log.w("In CATCH METHOD", "CATCH");
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
@@ -1581,7 +1588,6 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(new File(iscon.dev.uttarayanphotovideomaker.utils.Utils.project_dir)));
                 this.sendBroadcast(intent);
-                return;
             } else {
                 this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                         Uri.parse("file://" + iscon.dev.uttarayanphotovideomaker.utils.Utils.project_dir)));

@@ -14,6 +14,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import iscon.dev.uttarayanphotovideomaker.R;
@@ -123,6 +124,9 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
                 e2.printStackTrace();
             }
         } catch (IOException e) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            Toast.makeText(mContext, "Can't play this song", Toast.LENGTH_SHORT).show();
         }
         // OK releases the player and ends the activity with RESULT_OK. The selection already
         // written to Utils, handed on as the editor's track, is the result.
@@ -138,6 +142,9 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
                     }
                 } catch (IllegalStateException ex) {
                     ex.printStackTrace();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                    handler.removeCallbacks(runnable);
                 }
                 dialog.dismiss();
                 iscon.dev.uttarayanphotovideomaker.Utility.Utils.musicData = new iscon.dev.uttarayanphotovideomaker.Utility.Utils.MusicData(Utils.musicPath);
@@ -158,6 +165,9 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
                     }
                 } catch (IllegalStateException ex) {
                     ex.printStackTrace();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                    handler.removeCallbacks(runnable);
                 }
                 dialog.dismiss();
             }
@@ -187,6 +197,7 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
                 holder.toggle.setChecked(true);
                 // These globals must be set before showMusicPlay, which reads them.
                 Utils.audioSelected = position;
+                notifyDataSetChanged();
                 Utils.audioName = musicList.get(position).name;
                 Utils.musicPath = musicList.get(position).path;
                 Utils.audioDuration = String.valueOf(iscon.dev.uttarayanphotovideomaker.Utility.Utils.durationSeconds(Utils.musicPath));

@@ -9,6 +9,7 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -128,8 +129,9 @@ public class VideoGallary_Adapter extends BaseAdapter {
                 String create_videoPath = (String) Utils.listAllVideo(Utils.AppFolder + "/" + Utils.VideoFolder).get(position);
                 Uri uri = Uri.parse(create_videoPath);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                Uri uri1 = Uri.parse(path);
+                Uri uri1 = FileProvider.getUriForFile(dactivity, dactivity.getPackageName() + ".provider", new File(path));
                 intent.setDataAndType(uri1, "video/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 dactivity.startActivity(Intent.createChooser(intent, "Play video"));
             }
         });

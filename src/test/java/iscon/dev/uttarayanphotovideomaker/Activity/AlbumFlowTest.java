@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,7 @@ import iscon.dev.uttarayanphotovideomaker.utils.PreferenceManager;
 import iscon.dev.uttarayanphotovideomaker.utils.Utils;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -122,11 +124,16 @@ public class AlbumFlowTest {
     public void cameraShotsShowInTheStripAndEachRemoveHidesItsOwn() throws Exception {
         PickGalleryImgsActivity picker = openPicker(0);
         ViewGroup shots = (ViewGroup) picker.findViewById(R.id.llCameraShots);
+        Device.shareFrom(Environment.getExternalStorageDirectory());
         for (int result : new int[] {Activity.RESULT_OK, Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
             picker.findViewById(R.id.ivTakePicFromCamera).performClick();
             ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
             Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            Device.slide(new File(output.getPath()), Color.YELLOW, 400);
+            Bitmap shot = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+            shot.eraseColor(Color.YELLOW);
+            try (OutputStream out = picker.getContentResolver().openOutputStream(output)) {
+                shot.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
             shadowOf(picker).receiveResult(camera.intent, result, null);
         }
         assertEquals(2, shots.getChildCount());

@@ -1,6 +1,7 @@
 package iscon.dev.uttarayanphotovideomaker.Activity;
 
 import static iscon.dev.uttarayanphotovideomaker.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import iscon.dev.uttarayanphotovideomaker.R;
 import iscon.dev.uttarayanphotovideomaker.utils.Utils;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,10 +85,12 @@ public class ArrangeSlidesTest {
         assertEquals(Arrays.asList(green), ListPhotoDragDropActivity.idlist);
 
         waitFor(() -> grid.getChildCount() == 2);
+        Device.shareFrom(new File(Utils.project_dir).getParentFile());
         grid.getChildAt(1).findViewById(R.id.listphoto_edit).performClick();
         Intent edit = shadowOf(arranger).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, edit.getAction());
-        assertEquals(new File(blue).getAbsolutePath(), edit.getData().getPath());
+        assertEquals("content", edit.getData().getScheme());
+        assertArrayEquals(Files.readAllBytes(new File(blue).toPath()), Device.read(edit.getData()));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         grid.getChildAt(1).findViewById(R.id.listphoto_edit).performClick();
         assertEquals("No image editor found", ShadowToast.getTextOfLatestToast());

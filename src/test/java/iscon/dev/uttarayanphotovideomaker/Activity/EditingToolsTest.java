@@ -183,8 +183,11 @@ public class EditingToolsTest {
     public void playRunsThePreviewSlideshowAndShowsItsLength() throws Exception {
         ImageView preview = (ImageView) editor.findViewById(R.id.imagepreview);
         editor.findViewById(R.id.button1).performClick();
-        editor.findViewById(R.id.btnvideoplay).performClick();
+        for (int i = 0; i < 3; i++) {
+            editor.findViewById(R.id.btnvideoplay).performClick();
+        }
         waitFor(() -> "00:03".equals(((TextView) editor.findViewById(R.id.vDuration)).getText().toString()));
+        waitFor(() -> near(((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(100, 100), 0, 255, 0));
         waitFor(() -> near(((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(100, 100), 0, 0, 255));
         waitFor(() -> Glob.CountValue == 0);
     }

@@ -2,6 +2,7 @@ package iscon.dev.uttarayanphotovideomaker.Activity;
 
 import static iscon.dev.uttarayanphotovideomaker.Activity.EditingToolsTest.startEditor;
 import static iscon.dev.uttarayanphotovideomaker.Screens.waitFor;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,9 @@ import iscon.dev.uttarayanphotovideomaker.Utility.Utils;
 import iscon.dev.uttarayanphotovideomaker.ringtoneCutter.RingEditActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -74,7 +77,7 @@ public class VideoBuildTest {
      * Opens the song list from the editor's music button, taps the song and answers its preview
      * with the given button, then leaves the list (Back, after Cancel) and resumes the editor.
      */
-    private static VideoEditingActivity chooseSong(int button) throws Exception {
+    private static ActivityController<VideoEditingActivity> chooseSong(int button) throws Exception {
         ActivityController<VideoEditingActivity> controller = startEditor();
         VideoEditingActivity editor = controller.get();
         editor.findViewById(R.id.imgMusic).performClick();
@@ -96,7 +99,7 @@ public class VideoBuildTest {
         controller.pause();
         shadowOf(editor).receiveResult(pick.intent, shadowOf(songs).getResultCode(), null);
         controller.resume();
-        return editor;
+        return controller;
     }
 
     @Test
@@ -111,7 +114,12 @@ public class VideoBuildTest {
     @Test
     public void choosingASongAttachesItAndDoneBuildsTheVideoWithIt() throws Exception {
         String song = iscon.dev.uttarayanphotovideomaker.utils.Utils.getPath(RuntimeEnvironment.getApplication(), song());
-        VideoEditingActivity editor = chooseSong(R.id.btnOk);
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ActivityController<VideoEditingActivity> controller = chooseSong(R.id.btnOk);
+        VideoEditingActivity editor = controller.get();
+        controller.pause().resume();
+        assertEquals(1, players.stream().filter(p -> p.getState() != ShadowMediaPlayer.State.END).count());
         assertEquals(View.VISIBLE, editor.findViewById(R.id.music_seek_bar).getVisibility());
         assertEquals(new File(song).getName(), ((TextView) editor.findViewById(R.id.audiopathtitle)).getText().toString());
         View preview = editor.findViewById(R.id.frameLayout3), tools = editor.findViewById(R.id.imgMusictxt);
@@ -140,7 +148,7 @@ public class VideoBuildTest {
     @Test
     public void cancelAndBackFromTheSongListSetNoMusic() throws Exception {
         song();
-        VideoEditingActivity editor = chooseSong(R.id.btn_cancel);
+        VideoEditingActivity editor = chooseSong(R.id.btn_cancel).get();
         assertEquals(null, VideoEditingActivity.musicuri);
         assertEquals(View.INVISIBLE, editor.findViewById(R.id.music_seek_bar).getVisibility());
     }
@@ -189,6 +197,15 @@ public class VideoBuildTest {
         waitFor(() -> grid.getChildCount() == 2);
         assertEquals("movie_a.mp4", ((TextView) grid.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
         assertEquals("movie_b.mp4", ((TextView) grid.getChildAt(1).findViewById(R.id.txtTitle)).getText().toString());
+        Device.shareFrom(new File(Utils.RootPath));
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        Intent play = shadowOf(creations).getNextStartedActivity();
+        grid.getChildAt(1).findViewById(R.id.imgplay).performClick();
+        Intent chosen = shadowOf(creations).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        for (Intent intent : new Intent[] {play, chosen}) {
+            assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+            assertArrayEquals(Files.readAllBytes(second.toPath()), Device.read(intent.getData()));
+        }
         grid.getChildAt(1).findViewById(R.id.imgDelete).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(second.exists());

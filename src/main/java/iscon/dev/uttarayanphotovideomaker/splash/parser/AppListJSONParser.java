@@ -37,13 +37,15 @@ public class AppListJSONParser {
      */
     public void SelectAllApps(final Context context, String status, final boolean isExit) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            final RequestQueue queue = Volley.newRequestQueue(context);
             String url = Globals.strURL + status + "/" + Globals.APP_ID;
             JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET,
                     url, new JSONObject(),
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            // One request a queue: its threads stop once the answer is in.
+                            queue.stop();
                             try {
                                 Log.e("reponse v splash", response.toString());
                                 if (null != response) {
@@ -77,6 +79,7 @@ public class AppListJSONParser {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    queue.stop();
                     Log.e("Error", "Error: " + error.getMessage());
                     listener = (AppListListener) context;
                     listener.OnAppListReceived(null, isExit);

@@ -36,7 +36,7 @@ public class BannerListParser {
      */
     public void SelectBanner(final Context context, String status) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(context);
+            final RequestQueue queue = Volley.newRequestQueue(context);
             String url = Globals.strURL + status + "/" + Globals.APP_ID;
             Log.d("url"," "+url);
             JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET,
@@ -44,6 +44,8 @@ public class BannerListParser {
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
+                            // One request a queue: its threads stop once the answer is in.
+                            queue.stop();
                             try {
                                 Log.e("Reponse Banner", response.toString());
                                 if (null != response) {
@@ -69,6 +71,7 @@ public class BannerListParser {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    queue.stop();
                     Log.e("Error", "Error: " + error.getMessage());
                     listener = (BannerListener) context;
                     listener.OnAppListBannerReceived(null);
