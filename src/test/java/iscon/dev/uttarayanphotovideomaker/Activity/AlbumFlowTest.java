@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +55,11 @@ public class AlbumFlowTest {
         Utils.selectImageList = new ArrayList<>();
         Utils.selectedImagesUri = new ArrayList<>();
         Utils.createImageList = new ArrayList<>();
-        Device.insertImage("a.jpg", "777", "Camera", Color.RED, 1280, 960);
+        Uri first = Device.insertImage("a.jpg", "777", "Camera", Color.RED, 1280, 960);
+        // Robolectric's native runtime fills its JNI class table on the first thread that decodes
+        // with ImageDecoder. On one of Picasso's threads that can abort the JVM, so this thread
+        // decodes first.
+        ImageDecoder.decodeBitmap(ImageDecoder.createSource(RuntimeEnvironment.getApplication().getContentResolver(), first));
         Device.insertImage("b.jpg", "777", "Camera", Color.GREEN, 960, 1280);
         Device.insertImage("c.jpg", "888", "Kites", Color.BLUE, 800, 600);
         Device.insertImage("old.jpg", "999", "PhotoSlideshow", Color.BLACK, 64, 64);
