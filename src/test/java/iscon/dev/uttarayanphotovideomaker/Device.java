@@ -76,12 +76,17 @@ public final class Device {
     /** Writes a solid-colour JPEG slide. */
     public static String slide(File file, int color, int size) throws Exception {
         file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            slide(out, color, size);
         }
         return file.getAbsolutePath();
+    }
+
+    /** Writes a solid-colour JPEG slide to the stream. */
+    public static void slide(OutputStream out, int color, int size) {
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
     }
 
     /** Writes a sine tone of the given length with ffmpeg. */

@@ -133,15 +133,12 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
         dialog.findViewById(R.id.btnOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    if (mediaPlayer != null) {
+                if (mediaPlayer != null) {
+                    try {
                         mediaPlayer.stop();
-                        mediaPlayer.release();
-                        mediaPlayer = null;
-                        handler.removeCallbacks(runnable);
+                    } catch (IllegalStateException ex) {
+                        ex.printStackTrace();
                     }
-                } catch (IllegalStateException ex) {
-                    ex.printStackTrace();
                     mediaPlayer.release();
                     mediaPlayer = null;
                     handler.removeCallbacks(runnable);
@@ -156,15 +153,12 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
         dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                try {
-                    if (mediaPlayer != null) {
+                if (mediaPlayer != null) {
+                    try {
                         mediaPlayer.stop();
-                        mediaPlayer.release();
-                        mediaPlayer = null;
-                        handler.removeCallbacks(runnable);
+                    } catch (IllegalStateException ex) {
+                        ex.printStackTrace();
                     }
-                } catch (IllegalStateException ex) {
-                    ex.printStackTrace();
                     mediaPlayer.release();
                     mediaPlayer = null;
                     handler.removeCallbacks(runnable);

@@ -135,10 +135,8 @@ public class AlbumFlowTest {
             picker.findViewById(R.id.ivTakePicFromCamera).performClick();
             ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
             Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            Bitmap shot = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-            shot.eraseColor(Color.YELLOW);
             try (OutputStream out = picker.getContentResolver().openOutputStream(output)) {
-                shot.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                Device.slide(out, Color.YELLOW, 400);
             }
             shadowOf(picker).receiveResult(camera.intent, result, null);
         }
