@@ -906,10 +906,10 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
                             startTime = mediaPlayer.getCurrentPosition();
                             // Splits the position into minutes and leftover seconds, e.g. 65000 ms
                             // gives 1 and 5, shown as "01:05". 75000 ms gives "01:15".
-                            long minutes = TimeUnit.MILLISECONDS.toMinutes((long) startTime);
-                            long seconds = TimeUnit.MILLISECONDS.toSeconds((long) startTime) -
+                            long minutes = TimeUnit.MILLISECONDS.toMinutes(startTime);
+                            long seconds = TimeUnit.MILLISECONDS.toSeconds(startTime) -
                                     TimeUnit.MINUTES.toSeconds(
-                                            TimeUnit.MILLISECONDS.toMinutes((long) startTime)
+                                            TimeUnit.MILLISECONDS.toMinutes(startTime)
                                     );
                             // Seconds under 10 get the extra zero from the format string.
                             if (seconds < 10) {

@@ -43,7 +43,7 @@ public class FilterAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int pos, View convertView, ViewGroup viewg) {
@@ -52,7 +52,7 @@ public class FilterAdapter extends BaseAdapter {
             convertView = this.inflater.inflate(R.layout.theme_item, null);
         }
         ImageView imageview = (ImageView) convertView.findViewById(R.id.img_theme);
-        int src = ((FilterModel) this.filters.get(pos)).getThumbId();
+        int src = this.filters.get(pos).getThumbId();
         BitmapFactory.decodeResource(this.context.getResources(), src);
         // Positions and effect numbers differ because some numbers are skipped, for example
         // position 3 uses applyEffect4 and position 7 uses applyEffect9. Positions above 18 call

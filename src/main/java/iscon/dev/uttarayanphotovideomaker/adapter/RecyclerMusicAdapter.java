@@ -64,8 +64,8 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
         // its removal.
         final Runnable runnable = new Runnable() {
             public void run() {
-                long totalDuration = (long) mediaPlayer.getDuration();
-                long currentDuration = (long) mediaPlayer.getCurrentPosition();
+                long totalDuration = mediaPlayer.getDuration();
+                long currentDuration = mediaPlayer.getCurrentPosition();
                 startTimeView.setText(Utils.formatTimeUnit(currentDuration));
                 // Progress is in milliseconds, matching setMax(getDuration()).
                 seekBar.setProgress((int) currentDuration);

@@ -52,7 +52,7 @@ public class StickerAdapter extends BaseAdapter {
 
 		// This field is overwritten on every bind, so it refers only to the last bound row.
 		imageView = (ImageView) convertView.findViewById(R.id.img_editing);
-		Picasso.with(context).load(stickerIds.get(position).intValue()).placeholder(R.mipmap.ic_launcher).into(imageView);
+		Picasso.with(context).load(stickerIds.get(position)).placeholder(R.mipmap.ic_launcher).into(imageView);
 		System.gc();
 		return convertView;
 	}

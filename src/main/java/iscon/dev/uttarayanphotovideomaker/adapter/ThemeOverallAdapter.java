@@ -44,7 +44,7 @@ public class ThemeOverallAdapter extends BaseAdapter {
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int pos, View v, ViewGroup viewGroup) {
@@ -64,7 +64,7 @@ public class ThemeOverallAdapter extends BaseAdapter {
         }
         // Picasso cancels any earlier request on the same ImageView, so a recycled row doesn't
         // show a late image from a previous position.
-        Picasso.with(this.context).load(themeIds.get(pos).intValue()).placeholder(R.mipmap.ic_launcher).into(holder.image);
+        Picasso.with(this.context).load(themeIds.get(pos)).placeholder(R.mipmap.ic_launcher).into(holder.image);
         System.gc();
         return v;
     }

@@ -122,11 +122,11 @@ public class VideoGallary_Adapter extends BaseAdapter {
             public void onClick(View v) {
                 // Play takes its path from a fresh listing of the app video folder at this
                 // position, not from videoPaths. It relies on both lists having the same order.
-                String path = (String) Utils.listAllVideo(Utils.AppFolder + "/" + Utils.VideoFolder).get(position);
+                String path = Utils.listAllVideo(Utils.AppFolder + "/" + Utils.VideoFolder).get(position);
                 MycreationActivity.clickCheck = true;
                 Bundle bundle = new Bundle();
                 bundle.putString("key", path);
-                String create_videoPath = (String) Utils.listAllVideo(Utils.AppFolder + "/" + Utils.VideoFolder).get(position);
+                String create_videoPath = Utils.listAllVideo(Utils.AppFolder + "/" + Utils.VideoFolder).get(position);
                 Uri uri = Uri.parse(create_videoPath);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 Uri uri1 = FileProvider.getUriForFile(dactivity, dactivity.getPackageName() + ".provider", new File(path));
