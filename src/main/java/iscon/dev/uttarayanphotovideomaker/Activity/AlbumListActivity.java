@@ -103,7 +103,7 @@ public class AlbumListActivity extends Activity {
 
             // From API 19 a single-file scan request is broadcast so the media index drops the
             // removed files. Older releases get a whole-volume mount broadcast instead.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 scanIntent.setData(Uri.fromFile(new File(
                         Utils.project_dir)));
@@ -124,7 +124,7 @@ public class AlbumListActivity extends Activity {
             }
             dir.delete();
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mediaScanIntent.setData(Uri.fromFile(new File(
                         Utils.project_dir)));
@@ -568,7 +568,7 @@ public class AlbumListActivity extends Activity {
 
         // Only logs whether the device is on API 23 or above; no runtime permission request is
         // made here.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             Log.i("tag", "Marshmallow");
         } else {
             Log.i("tag", "not Marshmallow");

@@ -119,7 +119,7 @@ public class MycreationActivity extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Allow file:// URIs to be handed to other apps on API 24+
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         try {
                             // Called by reflection because this method is not part of the public
                             // SDK. A failure is only logged; the intent carries a content URI from

@@ -854,7 +854,7 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
                 } else {
                     // From API 23 reading external storage needs a runtime grant. Without it the
                     // permission is requested with MY_REQUEST_CODE instead of opening the picker.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             intentMP3();
                         } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -1063,9 +1063,8 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
         }else {
 
             if (resultCode == RESULT_OK) {
-                // 13 matches INTENT_REQUEST_GET_IMAGES. The preview is reset to the first image of
-                // the list.
-                if (requestCode == 13) {
+                // The preview is reset to the first image of the list.
+                if (requestCode == INTENT_REQUEST_GET_IMAGES) {
                     if (ListPhotoDragDropActivity.list != null) {
                         imagepreview.setImageURI(Uri.parse(ListPhotoDragDropActivity.list.get(0)));
                         System.out.println("DD-" + ListPhotoDragDropActivity.list);

@@ -3,6 +3,7 @@ package iscon.dev.uttarayanphotovideomaker.adapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.ParseException;
 import android.os.Handler;
@@ -37,7 +38,7 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
     private Context mContext;
 
     public RecyclerMusicAdapter(Context context, ArrayList<MusicModel> musicList) {
-        this.infalter = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.musicList = musicList;
         this.mContext = context;
     }
@@ -107,7 +108,7 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(Utils.musicPath);
-                mediaPlayer.setAudioStreamType(3);
+                mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 // prepare() is synchronous and blocks until the file is ready.
                 mediaPlayer.prepare();
             }

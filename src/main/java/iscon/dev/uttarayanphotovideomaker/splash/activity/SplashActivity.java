@@ -293,7 +293,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     private void requestToken() {
         // if data is not exists in shared preference and service available in device
         //then call Notification service
-        if (!Globals.getPrefBoolean(this, "token") && Globals.checkPlayServices(this))
+        if (!Globals.getPrefBoolean(this, Globals.TOKEN) && Globals.checkPlayServices(this))
             startService(new Intent(this, RegistrationIntentService.class));
     }
 
@@ -315,7 +315,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
         // Offline fallback built from the saved "splash_json"; if nothing is saved, the grid is
         // left as it is.
-        String get_data = Globals.getPrefString(this, "splash_json");
+        String get_data = Globals.getPrefString(this, Globals.SPLASH_JSON);
 
         if (!TextUtils.isEmpty(get_data))
             try {

@@ -90,14 +90,14 @@ public class Globals {
 
     //Set Integer value in PreferenceManager
     public static void setPref(Context context, String key, int value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0); // 0 - for private mode
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt(key, value);
         editor.apply();
     }
     // Get Integer value from Preference Manager
     public static int getPref(Context context, String key) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0); // 0 - for private mode
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         return sharedPreferences.getInt(key, 1);
     }
 
@@ -112,7 +112,7 @@ public class Globals {
 
     //Set Boolean value in PreferenceManager
     public static void setBoolPref(Context context, String key, boolean value) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0); // 0 - for private mode
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean(key, value);
         editor.apply();
@@ -141,7 +141,7 @@ public class Globals {
     }
     //Get Boolean value from SharedPreferences
     public static boolean getBoolPref(Context context, String key) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), 0); // 0 - for private mode
+        SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(key, false);
     }
 }
