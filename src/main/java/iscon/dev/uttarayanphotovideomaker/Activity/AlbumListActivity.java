@@ -703,7 +703,7 @@ public class AlbumListActivity extends Activity {
             }
 
             selectedCount = Utils.selectImageList.size();
-            return (selectedCount > 0) ? true : false;
+            return selectedCount > 0;
         }
 
         @Override
@@ -731,10 +731,8 @@ public class AlbumListActivity extends Activity {
                 screenHeight = metrics.heightPixels;
                 new PrepareImageTask().execute();
             } else {
-                if (progressDialog != null) {
-                    if (progressDialog != null)
-                        progressDialog.dismiss();
-                }
+                if (progressDialog != null)
+                    progressDialog.dismiss();
                 Toast.makeText(mContext, "Select At Least One Image", Toast.LENGTH_SHORT).show();
             }
         }
@@ -832,8 +830,7 @@ public class AlbumListActivity extends Activity {
             } else {
                 // A failed or skipped image ends the whole run and closes this screen.
                 if (progressDialog != null)
-                    if (progressDialog != null)
-                        progressDialog.dismiss();
+                    progressDialog.dismiss();
                 Toast.makeText(mContext, "Error in Creating Image ",Toast.LENGTH_SHORT).show();
                 finish();
             }

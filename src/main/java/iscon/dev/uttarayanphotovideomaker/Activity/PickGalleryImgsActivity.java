@@ -352,8 +352,6 @@ public class PickGalleryImgsActivity extends CacheActivity implements View.OnCli
 
 			ivRemoveSelectedImage.setOnClickListener(new RemoveImageClickListener());
 
-			int displayWidth = this.displayWidth;
-
 			android.widget.RelativeLayout.LayoutParams relparams = new android.widget.RelativeLayout.LayoutParams(
 					displayWidth / 4, displayWidth / 4);
 			rl.setLayoutParams(relparams);

@@ -679,7 +679,6 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
      */
     private ArrayList<Integer> setThemeArray() {
         ArrayList<Integer> themeCategoryItemArrayList = new ArrayList<Integer>();
-        themeCategoryItemArrayList.clear();
         themeCategoryItemArrayList.add(R.drawable.frame1);
         themeCategoryItemArrayList.add(R.drawable.frame2);
         themeCategoryItemArrayList.add(R.drawable.frame3);
@@ -944,7 +943,6 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
      * back and a toast asks to try again.
      */
     private void selected_mp3_resume() {
-        String tracks = String.valueOf(FileSaveDialog.nameAudio);
         FileSaveDialog.nameAudio = "";
         String track_path = Utils.musicData.track_data;
         File f = new File(track_path);
@@ -1157,8 +1155,6 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
             themeGrid = (GridView) findViewById(R.id.grid_More_Apps);
             // Built again each time the dialog opens. Its order must match the positions in the
             // grid.
-            dThemeList = new ArrayList<Integer>();
-            dThemeList.clear();
             dThemeList = setThemeArray();
             ThemeOverallAdapter adapterTheme = new ThemeOverallAdapter(VideoEditingActivity.this, dThemeList);
             themeGrid.setAdapter(adapterTheme);

@@ -8,7 +8,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 import android.util.DisplayMetrics;
 import android.util.SparseBooleanArray;
@@ -124,13 +123,9 @@ public class VideoGallary_Adapter extends BaseAdapter {
                 // position, not from videoPaths. It relies on both lists having the same order.
                 String path = Utils.listAllVideo(Utils.AppFolder + "/" + Utils.VideoFolder).get(position);
                 MycreationActivity.clickCheck = true;
-                Bundle bundle = new Bundle();
-                bundle.putString("key", path);
-                String create_videoPath = Utils.listAllVideo(Utils.AppFolder + "/" + Utils.VideoFolder).get(position);
-                Uri uri = Uri.parse(create_videoPath);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                Uri uri1 = FileProvider.getUriForFile(dactivity, dactivity.getPackageName() + ".provider", new File(path));
-                intent.setDataAndType(uri1, "video/*");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                Uri uri = FileProvider.getUriForFile(dactivity, dactivity.getPackageName() + ".provider", new File(path));
+                intent.setDataAndType(uri, "video/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 dactivity.startActivity(Intent.createChooser(intent, "Play video"));
             }
@@ -162,7 +157,7 @@ public class VideoGallary_Adapter extends BaseAdapter {
                         // succeeded. The scan broadcast lets the media store notice that the file
                         // is gone.
                         videoPaths.remove(position);
-                        dactivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(String.valueOf(file1)))));
+                        dactivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file1)));
                         notifyDataSetChanged();
                         // The list can now be empty after the last delete, so the user is told
                         // instead of seeing a blank grid.

@@ -81,8 +81,7 @@ public class Globals {
 
     //Set String value in PreferenceManager
     public static void setPrefString(Context context, String key, String value) {
-        SharedPreferences settings = null;
-        settings = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(key, value);
         editor.commit();
@@ -103,8 +102,7 @@ public class Globals {
 
     //Set Boolean value in PreferenceManager
     public static void setPrefBoolean(Context context, String key, boolean value) {
-        SharedPreferences settings = null;
-        settings = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
+        SharedPreferences settings = context.getSharedPreferences(context.getString(R.string.app_name), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(key, value);
         editor.commit();
