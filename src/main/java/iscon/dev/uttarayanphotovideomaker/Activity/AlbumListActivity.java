@@ -820,10 +820,10 @@ public class AlbumListActivity extends Activity {
         }
 
         @Override
-        protected void onPostExecute(Boolean skip) {
+        protected void onPostExecute(Boolean decoded) {
             // true means the image was decoded, so it is saved next. Progress is the share of images
             // done: the second of 3 selected images gives 2 * 100 / 3 = 66.
-            if (skip) {
+            if (decoded) {
                 SaveScaleBitmapTask saveScaleBitmapTask = new SaveScaleBitmapTask();
                 saveScaleBitmapTask.execute();
                 progressDialog.setProgress((currentIndex + 1) * 100 / selectedCount);

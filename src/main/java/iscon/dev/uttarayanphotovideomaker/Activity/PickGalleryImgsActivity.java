@@ -570,11 +570,11 @@ public class PickGalleryImgsActivity extends CacheActivity implements View.OnCli
 	 * Appends, newest first, every image whose path contains this name as a directory. Nested
 	 * subfolders match too.
 	 */
-	public void mAddImgs(String pakage) {
+	public void mAddImgs(String folderName) {
 
 		String selection = MediaStore.Images.Media.DATA + " like ? ";
 
-		String path = "%/" + pakage + "/%";
+		String path = "%/" + folderName + "/%";
 		Cursor c = getContentResolver().query(
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 				new String[] { MediaColumns.DATA, BaseColumns._ID }, selection,

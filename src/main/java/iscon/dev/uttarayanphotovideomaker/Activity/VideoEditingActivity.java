@@ -724,9 +724,9 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
                 break;
 
             case R.id.button5:
-                CustomDialogForTime cdd = new CustomDialogForTime(this);
-                cdd.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                cdd.show();
+                CustomDialogForTime timeDialog = new CustomDialogForTime(this);
+                timeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                timeDialog.show();
                 break;
 
         }
@@ -808,9 +808,9 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
                 llMusicPlayer.setVisibility(View.GONE);
                 llFilter.setVisibility(View.GONE);
                 llSlideTime.setVisibility(View.GONE);
-                CustomDialogforTheme cdd = new CustomDialogforTheme(VideoEditingActivity.this);
-                cdd.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-                cdd.show();
+                CustomDialogforTheme themeDialog = new CustomDialogforTheme(VideoEditingActivity.this);
+                themeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+                themeDialog.show();
                 break;
 
             case R.id.timer:
@@ -922,7 +922,7 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
                                         minutes,
                                         seconds)
                                 );
-                        } catch (Exception ee) {
+                        } catch (Exception ignored) {
 
                         }
                     }
@@ -958,7 +958,7 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
                 vDuration.setVisibility(View.INVISIBLE);
                 videoplayer.setVisibility(View.INVISIBLE);
 
-            } catch (Exception ea) {
+            } catch (Exception e) {
                 musicSeekBarLayout.setVisibility(View.INVISIBLE);
                 vDuration.setVisibility(View.VISIBLE);
                 videoplayer.setVisibility(View.VISIBLE);
@@ -1041,7 +1041,7 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
                 mediaPlayer.pause();
                 imgPlayAudio.setImageResource(R.drawable.ic_play);
             }
-        } catch (Exception j) {
+        } catch (Exception ignored) {
 
         }
         Utils.musicData = null;
@@ -1091,7 +1091,7 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
                             mediaPlayer.pause();
                             imgPlayAudio.setImageResource(R.drawable.ic_play);
                         }
-                    } catch (Exception j) {
+                    } catch (Exception ignored) {
 
                     }
                 }
@@ -1114,7 +1114,7 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
                                 mediaPlayer.pause();
                                 imgPlayAudio.setImageResource(R.drawable.ic_play);
                             }
-                        } catch (Exception j) {
+                        } catch (Exception ignored) {
 
                         }
                         musicuri = Utils.musicData.track_data;
@@ -1161,7 +1161,7 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
             themeGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     img.setImageResource(dThemeList.get(position));
                     positionFrame = position;
@@ -1398,8 +1398,8 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
             });
             audiopathtitle.setText(new File(partName.toString()).getName());
             musicbar.setVisibility(View.VISIBLE);
-        } catch (Exception m) {
-            m.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             mediaPlayer.release();
             Toast.makeText(getApplicationContext(), "Music load failed...Try Agian !!", Toast.LENGTH_SHORT).show();
             musicuri = null;

@@ -78,7 +78,7 @@ public class RecyclerGallaryAlbumAdapter extends RecyclerView.Adapter<RecyclerGa
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.row_gallary_list, parent, false));
     }
 

@@ -33,12 +33,12 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
 
     private int seekTime;
     MediaPlayer mediaPlayer = null;
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
     ArrayList<MusicModel> musicList;
     private Context mContext;
 
     public RecyclerMusicAdapter(Context context, ArrayList<MusicModel> musicList) {
-        this.infalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.musicList = musicList;
         this.mContext = context;
     }
@@ -202,9 +202,9 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent means the row root's layout params are not applied.
-        return new ViewHolder(infalter.inflate(R.layout.media_select_row, null));
+        return new ViewHolder(inflater.inflate(R.layout.media_select_row, null));
 
     }
 

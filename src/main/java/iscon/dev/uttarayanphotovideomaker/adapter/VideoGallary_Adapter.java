@@ -142,8 +142,8 @@ public class VideoGallary_Adapter extends BaseAdapter {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
                 dialog.setCanceledOnTouchOutside(true);
-                TextView db = (TextView) dialog.findViewById(R.id.delete_yes);
-                db.setOnClickListener(new View.OnClickListener() {
+                TextView deleteYes = (TextView) dialog.findViewById(R.id.delete_yes);
+                deleteYes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // position was captured when this cell was bound. notifyDataSetChanged
@@ -167,8 +167,8 @@ public class VideoGallary_Adapter extends BaseAdapter {
                         dialog.dismiss();
                     }
                 });
-                TextView db1 = (TextView) dialog.findViewById(R.id.delete_no);
-                db1.setOnClickListener(new View.OnClickListener() {
+                TextView deleteNo = (TextView) dialog.findViewById(R.id.delete_no);
+                deleteNo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
