@@ -11,9 +11,9 @@ public class AlbumImages {
      */
     public int imgPos = -1;
 
-    public AlbumImages(Uri imgUri2, Integer imgId2, int imgPos2) {
-        this.imgUri = imgUri2;
-        this.imgId = imgId2;
-        this.imgPos = imgPos2;
+    public AlbumImages(Uri imgUri, Integer imgId, int imgPos) {
+        this.imgUri = imgUri;
+        this.imgId = imgId;
+        this.imgPos = imgPos;
     }
 }

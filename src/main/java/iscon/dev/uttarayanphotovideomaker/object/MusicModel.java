@@ -8,8 +8,8 @@ public class MusicModel {
     public String name;
     public String path;
 
-    public MusicModel(String name2, String path2) {
-        this.name = name2;
-        this.path = path2;
+    public MusicModel(String name, String path) {
+        this.name = name;
+        this.path = path;
     }
 }

@@ -28,9 +28,9 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.ViewHold
     ArrayList<AppList> appList=new ArrayList<>();
     LayoutInflater inflater;
     View inflatedView;
-    public AppListAdapter(Context context, ArrayList<AppList> img){
+    public AppListAdapter(Context context, ArrayList<AppList> appLists){
         this.context=context;
-        appList=img;
+        appList=appLists;
         inflater=LayoutInflater.from(context);
     }
     @Override
