@@ -134,16 +134,7 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
         dialog.findViewById(R.id.btnOk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mediaPlayer != null) {
-                    try {
-                        mediaPlayer.stop();
-                    } catch (IllegalStateException ex) {
-                        ex.printStackTrace();
-                    }
-                    mediaPlayer.release();
-                    mediaPlayer = null;
-                    handler.removeCallbacks(runnable);
-                }
+                stopPlayer(handler, runnable);
                 dialog.dismiss();
                 iscon.dev.uttarayanphotovideomaker.Utility.Utils.musicData = new iscon.dev.uttarayanphotovideomaker.Utility.Utils.MusicData(Utils.musicPath);
                 ((Activity) mContext).setResult(Activity.RESULT_OK);
@@ -154,19 +145,26 @@ public class RecyclerMusicAdapter extends RecyclerView.Adapter<RecyclerMusicAdap
         dialog.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mediaPlayer != null) {
-                    try {
-                        mediaPlayer.stop();
-                    } catch (IllegalStateException ex) {
-                        ex.printStackTrace();
-                    }
-                    mediaPlayer.release();
-                    mediaPlayer = null;
-                    handler.removeCallbacks(runnable);
-                }
+                stopPlayer(handler, runnable);
                 dialog.dismiss();
             }
         });
+    }
+
+    /**
+     * Stops and releases the preview's player, if there is one, and ends its progress updates.
+     */
+    private void stopPlayer(Handler handler, Runnable progressUpdater) {
+        if (mediaPlayer != null) {
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException ex) {
+                ex.printStackTrace();
+            }
+            mediaPlayer.release();
+            mediaPlayer = null;
+            handler.removeCallbacks(progressUpdater);
+        }
     }
 
     @Override
