@@ -115,7 +115,8 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
     private int _yDelta;
     /**
      * Index of the image the preview timer shows next. startTimerThread reloads it from
-     * Glob.CountValue so a paused slideshow resumes where it stopped.
+     * Glob.CountValue so a paused slideshow resumes where it stopped, or from 0 when that place
+     * lies past the end of the list.
      */
     private int count = 1;
     /**
@@ -1418,7 +1419,8 @@ public class VideoEditingActivity extends AppCompatActivity implements View.OnCl
         if (timerThread != null) {
             timerThread.interrupt();
         }
-        count = Glob.CountValue;
+        // A place saved in a longer list, before slides were deleted, starts again at the first.
+        count = Glob.CountValue < ListPhotoDragDropActivity.list.size() ? Glob.CountValue : 0;
         timerThread = new Thread() {
             @Override
             public void run() {

@@ -3,6 +3,7 @@ package iscon.dev.uttarayanphotovideomaker.Activity;
 import static iscon.dev.uttarayanphotovideomaker.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -190,5 +191,44 @@ public class EditingToolsTest {
         waitFor(() -> near(((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(100, 100), 0, 255, 0));
         waitFor(() -> near(((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(100, 100), 0, 0, 255));
         waitFor(() -> Glob.CountValue == 0);
+    }
+
+    /** Taps the arranger's Next and opens the editor it starts. */
+    private static VideoEditingActivity next(ListPhotoDragDropActivity arranger) {
+        arranger.findViewById(R.id.btnNext).performClick();
+        return Robolectric.buildActivity(VideoEditingActivity.class, shadowOf(arranger).getNextStartedActivity()).setup().get();
+    }
+
+    private static boolean shows(VideoEditingActivity editor, int color) {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.imagepreview)).getDrawable()).getBitmap();
+        return near(shown.getPixel(100, 100), Color.red(color), Color.green(color), Color.blue(color));
+    }
+
+    @Test
+    public void playAfterSlidesWereDeletedInTheArrangerStartsAtTheFirstSlide() throws Exception {
+        iscon.dev.uttarayanphotovideomaker.utils.Utils.createImageList = new ArrayList<>(ListPhotoDragDropActivity.list);
+        iscon.dev.uttarayanphotovideomaker.utils.Utils.createImageList.add(Device.slide(
+                new File(iscon.dev.uttarayanphotovideomaker.utils.Utils.project_dir, "slide_00004.jpg"), Color.YELLOW, 200));
+        ListPhotoDragDropActivity.idlist = new ArrayList<>();
+        ListPhotoDragDropActivity arranger = Robolectric.buildActivity(ListPhotoDragDropActivity.class).setup().get();
+        GridView grid = (GridView) arranger.findViewById(R.id.grid);
+        waitFor(() -> grid.getChildCount() == 4);
+        VideoEditingActivity four = next(arranger);
+        four.findViewById(R.id.button1).performClick();
+        four.findViewById(R.id.btnvideoplay).performClick();
+        waitFor(() -> shows(four, Color.BLUE));
+        four.findViewById(R.id.btnvideoplay).performClick();
+        assertEquals(2, Glob.CountValue);
+        four.findViewById(R.id.ic_back).performClick();
+
+        for (int left = 3; left >= 2; left--) {
+            grid.getChildAt(1).findViewById(R.id.listphoto_delete).performClick();
+            int cells = left;
+            waitFor(() -> grid.getChildCount() == cells);
+        }
+        VideoEditingActivity two = next(arranger);
+        two.findViewById(R.id.btnvideoplay).performClick();
+        waitFor(() -> Glob.CountValue == 0 && shows(two, Color.RED));
+        waitFor(() -> shows(two, Color.YELLOW));
     }
 }
