@@ -182,14 +182,13 @@ public class EditingToolsTest {
 
     @Test
     public void playRunsThePreviewSlideshowAndShowsItsLength() throws Exception {
-        ImageView preview = (ImageView) editor.findViewById(R.id.imagepreview);
         editor.findViewById(R.id.button1).performClick();
         for (int i = 0; i < 3; i++) {
             editor.findViewById(R.id.btnvideoplay).performClick();
         }
         waitFor(() -> "00:03".equals(((TextView) editor.findViewById(R.id.vDuration)).getText().toString()));
-        waitFor(() -> near(((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(100, 100), 0, 255, 0));
-        waitFor(() -> near(((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(100, 100), 0, 0, 255));
+        waitFor(() -> shows(editor, Color.GREEN));
+        waitFor(() -> shows(editor, Color.BLUE));
         waitFor(() -> Glob.CountValue == 0);
     }
 
@@ -221,11 +220,10 @@ public class EditingToolsTest {
         assertEquals(2, Glob.CountValue);
         four.findViewById(R.id.ic_back).performClick();
 
-        for (int left = 3; left >= 2; left--) {
-            grid.getChildAt(1).findViewById(R.id.listphoto_delete).performClick();
-            int cells = left;
-            waitFor(() -> grid.getChildCount() == cells);
-        }
+        grid.getChildAt(1).findViewById(R.id.listphoto_delete).performClick();
+        waitFor(() -> grid.getChildCount() == 3);
+        grid.getChildAt(1).findViewById(R.id.listphoto_delete).performClick();
+        waitFor(() -> grid.getChildCount() == 2);
         VideoEditingActivity two = next(arranger);
         two.findViewById(R.id.btnvideoplay).performClick();
         waitFor(() -> Glob.CountValue == 0 && shows(two, Color.RED));
